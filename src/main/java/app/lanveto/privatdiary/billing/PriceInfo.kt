@@ -1,0 +1,9 @@
+package app.lanveto.privatdiary.billing
+
+import com.android.billingclient.api.SkuDetails
+
+interface PriceInfo {
+    fun ThePurchaseInfo(sku:String,price:String)
+    fun theSKUList(skulist:MutableList<SkuDetails>)
+
+}
