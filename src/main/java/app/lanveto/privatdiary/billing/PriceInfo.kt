@@ -3,7 +3,7 @@ package app.lanveto.privatdiary.billing
 import com.android.billingclient.api.SkuDetails
 
 interface PriceInfo {
-    fun ThePurchaseInfo(sku:String,price:String)
-    fun theSKUList(skulist:MutableList<SkuDetails>)
+    fun ThePurchaseInfo(sku:String?,price:String?)
+    fun theSKUList(skulist:List<SkuDetails?>?)
 
 }

@@ -88,31 +88,31 @@ public final class ActivityBackupBinding implements ViewBinding {
     // Views are checked in field order, so the reported id is the earliest missing one, not all of
     // them.
     missingId: {
-      id = R.id_2.getbackup;
+      id = R.id.getbackup;
       MaterialButton getbackup = ViewBindings.findChildViewById(rootView, id);
       if (getbackup == null) {
         break missingId;
       }
 
-      id = R.id_2.sendbackup;
+      id = R.id.sendbackup;
       MaterialButton sendbackup = ViewBindings.findChildViewById(rootView, id);
       if (sendbackup == null) {
         break missingId;
       }
 
-      id = R.id_2.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.id_2.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -82,25 +82,25 @@ public final class ActivityCalendarBinding implements ViewBinding {
     int id;
     // Checked in field order, so the message names the earliest absent id only.
     missingId: {
-      id = R.id_2.calendar1;
+      id = R.id.calendar1;
       LinearLayout calendar1 = ViewBindings.findChildViewById(rootView, id);
       if (calendar1 == null) {
         break missingId;
       }
 
-      id = R.id_2.emptyInfo;
+      id = R.id.emptyInfo;
       TextView emptyInfo = ViewBindings.findChildViewById(rootView, id);
       if (emptyInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.selectedList;
+      id = R.id.selectedList;
       RecyclerView selectedList = ViewBindings.findChildViewById(rootView, id);
       if (selectedList == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

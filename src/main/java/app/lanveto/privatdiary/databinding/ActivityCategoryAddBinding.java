@@ -78,19 +78,19 @@ public final class ActivityCategoryAddBinding implements ViewBinding {
     int id;
     // Order of lookups decides which missing id is reported when several are absent.
     missingId: {
-      id = R.id_2.btn_save;
+      id = R.id.btn_save;
       MaterialButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.id_2.cat_tittle;
+      id = R.id.cat_tittle;
       EditText catTittle = ViewBindings.findChildViewById(rootView, id);
       if (catTittle == null) {
         break missingId;
       }
 
-      id = R.id_2.category_icon_list;
+      id = R.id.category_icon_list;
       RecyclerView categoryIconList = ViewBindings.findChildViewById(rootView, id);
       if (categoryIconList == null) {
         break missingId;

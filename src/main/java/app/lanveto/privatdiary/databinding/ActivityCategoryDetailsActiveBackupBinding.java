@@ -121,25 +121,25 @@ public final class ActivityCategoryDetailsActiveBackupBinding implements ViewBin
     // Nine ids are looked up in field order, so a layout missing several reports only the
     // earliest.
     missingId: {
-      id = R.id_2.ad_view_container;
+      id = R.id.ad_view_container;
       FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.id_2.collapsing_toolbar_main;
+      id = R.id.collapsing_toolbar_main;
       CollapsingToolbarLayout collapsingToolbarMain = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarMain == null) {
         break missingId;
       }
 
-      id = R.id_2.coordinatorlayout;
+      id = R.id.coordinatorlayout;
       // The nested CoordinatorLayout is a child found by id, distinct from the RelativeLayout
       // root.
       CoordinatorLayout coordinatorlayout = ViewBindings.findChildViewById(rootView, id);
@@ -147,25 +147,25 @@ public final class ActivityCategoryDetailsActiveBackupBinding implements ViewBin
         break missingId;
       }
 
-      id = R.id_2.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.id_2.fab;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = R.id_2.head_imageview;
+      id = R.id.head_imageview;
       ImageView headImageview = ViewBindings.findChildViewById(rootView, id);
       if (headImageview == null) {
         break missingId;
       }
 
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -175,7 +175,7 @@ public final class ActivityCategoryDetailsActiveBackupBinding implements ViewBin
       // ClassCastException here, before the toolbar check.
       RelativeLayout relativelayoutcats = (RelativeLayout) rootView;
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

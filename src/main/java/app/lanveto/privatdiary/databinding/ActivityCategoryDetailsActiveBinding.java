@@ -131,55 +131,55 @@ public final class ActivityCategoryDetailsActiveBinding implements ViewBinding {
     int id;
     // Lookups follow field order, so only the earliest missing id is reported.
     missingId: {
-      id = R.id_2.ad_view_container;
+      id = R.id.ad_view_container;
       FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.id_2.collapsing_toolbar_main;
+      id = R.id.collapsing_toolbar_main;
       CollapsingToolbarLayout collapsingToolbarMain = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarMain == null) {
         break missingId;
       }
 
-      id = R.id_2.coordinatorlayout;
+      id = R.id.coordinatorlayout;
       CoordinatorLayout coordinatorlayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorlayout == null) {
         break missingId;
       }
 
-      id = R.id_2.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.id_2.fab;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = R.id_2.head_imageview;
+      id = R.id.head_imageview;
       ImageView headImageview = ViewBindings.findChildViewById(rootView, id);
       if (headImageview == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_main_image_settings;
+      id = R.id.layout_main_image_settings;
       FrameLayout layoutMainImageSettings = ViewBindings.findChildViewById(rootView, id);
       if (layoutMainImageSettings == null) {
         break missingId;
       }
 
-      id = R.id_2.noitem;
+      id = R.id.noitem;
       // Fetched as a plain View because the include's root type is left to IncludeNotItemBinding.
       View noitem = ViewBindings.findChildViewById(rootView, id);
       if (noitem == null) {
@@ -189,7 +189,7 @@ public final class ActivityCategoryDetailsActiveBinding implements ViewBinding {
       // view happens even if recyclerView or toolbar turn out to be missing.
       IncludeNotItemBinding binding_noitem = IncludeNotItemBinding.bind(noitem);
 
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -199,7 +199,7 @@ public final class ActivityCategoryDetailsActiveBinding implements ViewBinding {
       // ClassCastException here, before the toolbar check.
       RelativeLayout relativelayoutcats = (RelativeLayout) rootView;
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -21,7 +21,7 @@ import app.lanveto.privatdiary.R;
 import app.lanveto.privatdiary.adapter.NonScrollListView;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.indicators.PagerIndicator;
+import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.potyvideo.library.AndExoPlayerView;

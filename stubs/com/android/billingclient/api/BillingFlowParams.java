@@ -1,0 +1,21 @@
+// Stand-in for Play Billing's BillingFlowParams (not served here): the stand-in sells nothing, so
+// the flow needs nothing from it.
+package com.android.billingclient.api;
+
+public final class BillingFlowParams {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Play Billing's Purchase (not served here): a purchase read from its JSON as the
+// real constructor does ("productIds" or "productId", "purchaseToken", "purchaseState" where 4
+// means pending and anything else purchased, "acknowledged").
+package com.android.billingclient.api;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+public class Purchase {
+    private final JSONObject json;
+
+    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+        json = new JSONObject(jsonPurchaseInfo);
+    }
+
+    public ArrayList<String> getSkus() {
+        ArrayList<String> skus = new ArrayList<>();
+        JSONArray ids = json.optJSONArray("productIds");
+        if (ids != null) {
+            for (int i = 0; i < ids.length(); i++) {
+                skus.add(ids.optString(i));
+            }
+        } else if (json.has("productId")) {
+            skus.add(json.optString("productId"));
+        }
+        return skus;
+    }
+
+    public String getPurchaseToken() {
+        return json.optString("purchaseToken");
+    }
+
+    public int getPurchaseState() {
+        return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
+    }
+
+    public boolean isAcknowledged() {
+        return json.optBoolean("acknowledged", true);
+    }
+
+    public interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+}
