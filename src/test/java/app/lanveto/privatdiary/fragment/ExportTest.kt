@@ -1,0 +1,103 @@
+package app.lanveto.privatdiary.fragment
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.lanveto.privatdiary.MainActivity
+import app.lanveto.privatdiary.R
+import app.lanveto.privatdiary.data.DatabaseManager
+import app.lanveto.privatdiary.model.Note
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+@RunWith(RobolectricTestRunner::class)
+class ExportTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var main: MainActivity
+    private lateinit var fragment: FragExportNotes
+
+    /** Two notes of the default category, on 5 and 7 March 2024; the export screen opened from the menu. */
+    private fun openExport() {
+        val db = DatabaseManager(app)
+        for ((title, content, day) in listOf(
+            Triple("Frühling ä€", "erster Tag", 5), Triple("Zweiter", "<b>fett</b>", 7))) {
+            db.insertNote(Note().apply {
+                tittle = title
+                this.content = content
+                lastEdit = GregorianCalendar(2024, Calendar.MARCH, day, 12, 0).timeInMillis
+                category = db.getCategoryById(1)
+            })
+        }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).clickMenuItem(R.id.main_export)
+        idle()
+        fragment = main.supportFragmentManager.findFragmentByTag(FragExportNotes.TAG) as FragExportNotes
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun pickDay(field: Int, day: Int) {
+        fragment.requireView().findViewById<android.view.View>(field).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2024, Calendar.MARCH, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Presses an export button and its dialog's OK; answers the document picker with a new file. */
+    private fun export(button: Int): File? {
+        ShadowToast.reset()
+        fragment.requireView().findViewById<android.view.View>(button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val started = shadowOf(main).nextStartedActivityForResult ?: return null
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, started.intent.action)
+        val file = File.createTempFile("export", ".txt", app.cacheDir)
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val saved = app.getString(R.string.filesavedin)
+        val end = System.currentTimeMillis() + 5000
+        while (ShadowToast.getTextOfLatestToast() != saved && System.currentTimeMillis() < end) {
+            idle(); Thread.sleep(10)
+        }
+        assertEquals(saved, ShadowToast.getTextOfLatestToast())
+        return file
+    }
+
+    private fun lines(file: File) = String(file.readBytes(), Charsets.UTF_8).lines().filter { it.isNotBlank() }
+
+    @Test
+    fun allNotesOfTheRangeAreWrittenAsUtf8IntoTheChosenDocument() {
+        openExport()
+        assertEquals(listOf("Frühling ä€", "erster Tag", "Zweiter", "<b>fett</b>"),
+            lines(export(R.id.btnsaveallnotes)!!))
+    }
+
+    @Test
+    fun categoryExportTakesTheRangeAndAnEmptyRangeGivesAToast() {
+        openExport()
+        pickDay(R.id.tvFromDatePicker, 7)
+        pickDay(R.id.tvToDatePicker, 7)
+        assertEquals(listOf("Zweiter", "fett"), lines(export(R.id.btnsavenotesbycat)!!))
+
+        pickDay(R.id.tvFromDatePicker, 6)
+        pickDay(R.id.tvToDatePicker, 6)
+        for (button in listOf(R.id.btnsavenotesbycat, R.id.btnsaveallnotes)) {
+            assertNull(export(button))
+            assertEquals(app.getString(R.string.nonotescatempty), ShadowToast.getTextOfLatestToast())
+        }
+    }
+}
