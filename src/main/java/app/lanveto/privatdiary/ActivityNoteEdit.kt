@@ -3,6 +3,7 @@ package app.lanveto.privatdiary
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -12,6 +13,8 @@ import app.lanveto.privatdiary.databinding.ActivityEditNoteBinding
 import app.lanveto.privatdiary.model.Category
 import app.lanveto.privatdiary.model.Note
 import app.lanveto.privatdiary.preferences.Prefs
+import java.text.DateFormat
+import java.util.Date
 
 class ActivityNoteEdit : NoteEditorActivity() {
 
@@ -38,7 +41,8 @@ class ActivityNoteEdit : NoteEditorActivity() {
 
 /**
  * What both note editors share: the note (passed under EXTRA_OBJECT_NOTE to edit it, or new in the
- * category passed under ActivityCategoryDetails.EXTRA_OBJCT), its favourite menu item and saving it.
+ * category passed under ActivityCategoryDetails.EXTRA_OBJCT) and its date, its favourite menu item and
+ * saving it.
  */
 abstract class NoteEditorActivity : AppCompatActivity() {
 
@@ -49,7 +53,10 @@ abstract class NoteEditorActivity : AppCompatActivity() {
         note = intent.getSerializableExtra(EXTRA_OBJECT_NOTE) as Note?
             ?: Note().apply {
                 category = intent.getSerializableExtra(ActivityCategoryDetails.EXTRA_OBJCT) as Category
+                lastEdit = System.currentTimeMillis()
             }
+        findViewById<TextView>(R.id.time).text =
+            DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(note.lastEdit))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -1,12 +1,14 @@
 package app.lanveto.privatdiary
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.CalendarView
 import androidx.recyclerview.widget.RecyclerView
+import app.lanveto.privatdiary.adapter.NotesModelAdapter
 import app.lanveto.privatdiary.data.DatabaseManager
 import app.lanveto.privatdiary.model.Note
+import app.lanveto.privatdiary.richtext.ActivityEditNoteRichText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,43 +29,43 @@ class CalendarTest {
         return null
     }
 
-    /** Taps a day of the shown month the way the accessibility service does. */
-    private fun pickDay(activity: CalendarActivity, day: Int) {
-        val month = shownMonth(activity.findViewById(R.id.calendar1))!!
-        month.accessibilityNodeProvider.performAction(day, AccessibilityNodeInfo.ACTION_CLICK, null)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun aPickedDayListsItsNotesAndATapOpensTheEditor() {
+        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+        val calendar = activity.findViewById<ViewGroup>(R.id.calendar1).getChildAt(0) as CalendarView
+        val list = activity.findViewById<RecyclerView>(R.id.selectedList)
+        val empty = activity.findViewById<View>(R.id.emptyInfo)
+        fun shown() = (list.adapter as NotesModelAdapter).dataSet.map { it.tittle }
+        /** Taps a day of the shown month the way the accessibility service does. */
+        fun pick(day: Int) = shownMonth(calendar)!!.accessibilityNodeProvider
+            .performAction(day, AccessibilityNodeInfo.ACTION_CLICK, null)
+
+        // Notes at 23:00 on the 10th and at midnight on the 11th of the month the calendar shows.
+        val tenth = Calendar.getInstance().apply { timeInMillis = calendar.date; set(Calendar.DAY_OF_MONTH, 10)
+            set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 0) }
         val db = DatabaseManager(app)
-        val day10 = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 10); set(Calendar.HOUR_OF_DAY, 23) }
-        for ((title, crypted, time) in listOf(Triple("Tag zehn", "8", day10.timeInMillis),
-            Triple("Tag elf", "", day10.timeInMillis + 3_600_000))) {
+        for ((title, crypted, time) in listOf(Triple("Tag zehn", "8", tenth.timeInMillis),
+            Triple("Tag elf", "", tenth.timeInMillis + 3_600_000))) {
             db.insertNote(Note().apply {
                 tittle = title; this.crypted = crypted; lastEdit = time; category = db.getCategoryById(1)
             })
         }
-        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.selectedList)
-        val empty = activity.findViewById<View>(R.id.emptyInfo)
 
-        pickDay(activity, 10)
+        pick(10)
+        assertEquals(listOf("Tag zehn"), shown())
         assertEquals(View.GONE, empty.visibility)
-        assertEquals(1, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 1000)
         list.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(richtext.ActivityEditNoteRichText::class.java.name, opened.component!!.className)
+        assertEquals(ActivityEditNoteRichText::class.java.name, opened.component!!.className)
         assertEquals("Tag zehn", (opened.getSerializableExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE") as Note).tittle)
 
-        pickDay(activity, 11)
-        assertEquals(listOf("Tag elf"), (0 until list.adapter!!.itemCount).map {
-            (list.adapter as app.lanveto.privatdiary.adapter.NotesModelAdapter).dataSet[it].tittle })
-        pickDay(activity, 12)
+        pick(11)
+        assertEquals(listOf("Tag elf"), shown())
+        pick(12)
+        assertEquals(listOf<String>(), shown())
         assertEquals(View.VISIBLE, empty.visibility)
-        assertEquals(0, list.adapter!!.itemCount)
     }
 }

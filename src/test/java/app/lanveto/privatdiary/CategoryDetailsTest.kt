@@ -70,6 +70,7 @@ class CategoryDetailsTest {
         shadowOf(done).clickMenuItem(R.id.action_delete_cat)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
             .performClick()
+        ListScreens.idle()
         assertNull(ListScreens.db.getCategoryById(empty.id))
         assertEquals(app.getString(R.string.app_catdeleted), ShadowToast.getTextOfLatestToast())
         assertTrue(done.isFinishing)
@@ -103,6 +104,7 @@ class CategoryDetailsTest {
         assertTrue(ListScreens.shownTexts(trial.window!!.decorView)
             .contains(app.getString(R.string.free_trial_info, 10)))
         trial.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ListScreens.idle()
         val choice = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(isEditorChoice(choice))
         choice.findViewById<android.view.View>(R.id.standartbutton)!!.performClick()

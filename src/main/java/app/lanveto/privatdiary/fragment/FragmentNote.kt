@@ -297,7 +297,7 @@ class FragmentNote : Fragment() {
         prefs.demoAppCount
         if (!prefs.isPurchased) {
 
-            consentFunctionsKotlin.AdsAreServing()
+            if (consentFunctionsKotlin.AdsAreServing()) prepareinterstitial()
         }
         db = DatabaseManager(mContext)
 
