@@ -24,6 +24,11 @@ public class AREditText extends EditText {
     }
 
     public void fromHtml(String html) {
-        setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
+        CharSequence text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
+        int end = text.length();
+        while (end > 0 && text.charAt(end - 1) == '\n') {
+            end--;
+        }
+        setText(text.subSequence(0, end));
     }
 }

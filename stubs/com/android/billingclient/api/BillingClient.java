@@ -1,7 +1,8 @@
 // Stand-in for Play Billing's BillingClient (v4 API, not served here). It answers unpaid: the
 // connection succeeds, no product details are offered, nothing is owned, and a billing flow ends
 // in onPurchasesUpdated with ITEM_UNAVAILABLE. Callbacks come on the main thread.
-// Only tests set ownedPurchases, to make it report owned purchases.
+// Only tests set ownedPurchases, to make it report owned purchases, and offeredSkuDetails, to
+// offer products.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import java.util.List;
 
 public class BillingClient {
     public static List<Purchase> ownedPurchases = new ArrayList<>();
+    public static List<SkuDetails> offeredSkuDetails = new ArrayList<>();
 
     private final PurchasesUpdatedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -63,7 +65,7 @@ public class BillingClient {
             @Override
             public void run() {
                 responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK),
-                        new ArrayList<SkuDetails>());
+                        new ArrayList<>(offeredSkuDetails));
             }
         });
     }

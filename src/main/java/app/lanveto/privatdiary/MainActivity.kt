@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.lanveto.privatdiary.admobstuff.GetAdInfo
 import app.lanveto.privatdiary.fragment.FragExportNotes
 import app.lanveto.privatdiary.fragment.FragmentCategory
 import app.lanveto.privatdiary.fragment.FragmentFavorites
@@ -22,6 +23,8 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // The ad requests read the advertising id that this lookup stores.
+        GetAdInfo(this).getAdId()
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, FragmentNote(), FragmentNote.TAG)
