@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's BillingFlowParams (not served here): the stand-in sells nothing, so
-// the flow needs nothing from it.
+// Stand-in for Play Billing's BillingFlowParams (not served here): a purchase flow ends unbought,
+// so the flow reads nothing from it.
 package com.android.billingclient.api;
 
 public final class BillingFlowParams {

@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's SkuDetailsParams (not served here): the stand-in offers no products,
-// so the query needs nothing from it.
+// Stand-in for Play Billing's SkuDetailsParams (not served here): the query reads nothing from
+// it.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -83,7 +83,7 @@ abstract class NoteEditorActivity : AppCompatActivity() {
             db.insertNote(note)
             val prefs = Prefs(this)
             if (!prefs.isPurchased && !ConsentFunctionsKotlin(this).AdsAreServing()) {
-                prefs.setDemoAppCount(maxOf(prefs.getDemoAppCount() - 1, 0))
+                prefs.setDemoAppCount(prefs.getDemoAppCount() - 1)
             }
         }
         finish()

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -58,7 +57,6 @@ public class ListAdapterCategory extends RecyclerView.Adapter<ListAdapterCategor
         int color = Color.parseColor(category.getColor());
         holder.name.setText(category.getName());
         holder.name.setBackgroundColor(color);
-        holder.name.setTextColor(ColorUtils.calculateLuminance(color) > 0.5 ? Color.BLACK : Color.WHITE);
         holder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(v, category, holder.getAdapterPosition());

@@ -603,7 +603,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     Log.e("The new image exists", file.toString())
                 }
             }
-        } else {
+        } else if (requestCode == RESULT_LOAD_IMAGE) {
             prefs?.userHeaderImage = ""
         }
         if (requestCode == RESULT_LOAD_PASSWORD_IMAGE && resultCode == RESULT_OK && null != data) {

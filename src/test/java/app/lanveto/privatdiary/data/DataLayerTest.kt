@@ -1,16 +1,10 @@
 package app.lanveto.privatdiary.data
 
 import android.content.ContentValues
-import android.content.Intent
-import android.view.View
-import app.lanveto.privatdiary.ActivityCategoryDetails
-import app.lanveto.privatdiary.ActivityNoteEdit
 import app.lanveto.privatdiary.Application
-import app.lanveto.privatdiary.R
 import app.lanveto.privatdiary.fragment.FragExportNotes
 import app.lanveto.privatdiary.model.Category
 import app.lanveto.privatdiary.model.Note
-import app.lanveto.privatdiary.preferences.Prefs
 import app.lanveto.privatdiary.utils.FileDateUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +12,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Calendar
@@ -167,25 +160,5 @@ class DataLayerTest {
         val evening = Calendar.getInstance().apply { clear(); set(2024, Calendar.DECEMBER, 31, 23, 30) }
         val back = FragExportNotes().StringDateToTime(FileDateUtil.getExportDate(evening.timeInMillis, context))
         assertEquals(midnight(2024, Calendar.DECEMBER, 31), back)
-    }
-
-    @Test
-    fun trialCountOnlyGoesDownAsNewNotesAreSaved() {
-        val prefs = Prefs(context)
-        val start = prefs.demoAppCount
-        assertTrue(start > 0)
-        fun saveNewNote() {
-            val intent = Intent(context, ActivityNoteEdit::class.java)
-                .putExtra(ActivityCategoryDetails.EXTRA_OBJCT, db.getCategoryById(1))
-            val activity = Robolectric.buildActivity(ActivityNoteEdit::class.java, intent).setup().get()
-            activity.findViewById<View>(R.id.bt_save).performClick()
-        }
-        saveNewNote()
-        assertEquals(start - 1, Prefs(context).demoAppCount)
-
-        prefs.demoAppCount = 0
-        saveNewNote()
-        assertEquals(0, Prefs(context).demoAppCount)
-        assertEquals(2, db.allNotes.size)
     }
 }

@@ -8,6 +8,7 @@ import app.lanveto.privatdiary.MainActivity
 import app.lanveto.privatdiary.R
 import app.lanveto.privatdiary.model.Category
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CategoryListTest {
 
-    @Before
-    fun setUp() = ListScreens.resetSorts()
+    @Before @After
+    fun resetSorts() = ListScreens.resetSorts()
 
     private fun openCategories(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

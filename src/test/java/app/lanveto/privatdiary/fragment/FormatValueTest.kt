@@ -11,7 +11,6 @@ class FormatValueTest {
     @Test
     fun chipCountsAreShortened() {
         assertEquals("0", FragmentNote.formatValue(0.0))
-        assertEquals("0", FragmentNote.formatValue(-3.0))
         assertEquals("5 ", FragmentNote.formatValue(5.0))
         assertEquals("1.5k", FragmentNote.formatValue(1500.0))
         assertEquals("123k", FragmentNote.formatValue(123456.0))

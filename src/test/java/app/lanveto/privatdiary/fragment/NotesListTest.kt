@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lanveto.privatdiary.ActivityCategoryDetails
 import app.lanveto.privatdiary.ActivityNoteEdit
+import app.lanveto.privatdiary.CalendarActivity
 import app.lanveto.privatdiary.ListScreens
 import app.lanveto.privatdiary.MainActivity
 import app.lanveto.privatdiary.R
@@ -18,6 +19,7 @@ import com.apg.mobile.roundtextview.BadgeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +34,8 @@ import org.robolectric.shadows.ShadowLog
 class NotesListTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() = ListScreens.resetSorts()
+    @Before @After
+    fun resetSorts() = ListScreens.resetSorts()
 
     private fun start(): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -100,7 +102,7 @@ class NotesListTest {
     }
 
     @Test
-    fun aNoteOpensTheEditorItsCryptedValueNames() {
+    fun aNoteOpensTheEditorItsCryptedValueNamesAndThePlannerTheCalendar() {
         val crypted = listOf("", "0", "1", "8", "9")
         crypted.forEachIndexed { i, c -> ListScreens.addNote("note $i", 1000L - i, c) }
         val activity = start().get()
@@ -114,6 +116,9 @@ class NotesListTest {
         val plain = ActivityNoteEdit::class.java.name
         val rich = ActivityEditNoteRichText::class.java.name
         assertEquals(listOf(plain to "", plain to "0", plain to "1", rich to "8", rich to "9"), opened)
+
+        shadowOf(activity).clickMenuItem(R.id.action_planner)
+        assertEquals(CalendarActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     /** Every 4th opened note asks for an interstitial, prepared only for unpaid users whose ads serve. */

@@ -1,6 +1,10 @@
 package app.lanveto.privatdiary.settings
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -18,8 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -90,5 +96,31 @@ class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         click("activate_daynight_pref")
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    /** Chooses "change image" in the preference's dialog and answers the picker with the picture. */
+    private fun pick(key: String, picture: File) {
+        click(key)
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = shadowOf(settings.requireActivity())
+        val started = generateSequence { host.nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+        host.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHeaderAndPasswordImagesAreStoredWithoutClearingEachOther() {
+        open()
+        val picture = File(app.cacheDir, "picked.png")
+        picture.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val prefs = Prefs(app)
+        pick("image_pref", picture)
+        val header = prefs.userHeaderImage
+        assertTrue(File(header).exists())
+        pick("password_picturekey", picture)
+        assertTrue(File(prefs.passwordScreenBackgroundImage).exists())
+        assertEquals(header, prefs.userHeaderImage)
     }
 }
