@@ -2,12 +2,12 @@
 package com.google.android.ump;
 
 public interface ConsentInformation {
-  int getConsentStatus();
+    int getConsentStatus();
 
-  interface ConsentStatus {
-    int UNKNOWN = 0;
-    int NOT_REQUIRED = 1;
-    int REQUIRED = 2;
-    int OBTAINED = 3;
-  }
+    interface ConsentStatus {
+        int UNKNOWN = 0;
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
+    }
 }
