@@ -90,6 +90,6 @@ abstract class NoteEditorActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val EXTRA_OBJECT_NOTE = "app.lanveto.privatdiary.EXTRA_OBJECT_NOTE"
+        private const val EXTRA_OBJECT_NOTE = "app.lanveto.privatdiary.EXTRA_OBJECT_NOTE"
     }
 }
