@@ -54,10 +54,7 @@ class CalendarTest {
         pick(10)
         assertEquals(listOf("Tag zehn"), shown())
         assertEquals(View.GONE, empty.visibility)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
+        ListScreens.tapRow(list, 0)
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(ActivityEditNoteRichText::class.java.name, opened.component!!.className)
         assertEquals("Tag zehn", (opened.getSerializableExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE") as Note).tittle)

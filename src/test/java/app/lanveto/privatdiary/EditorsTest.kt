@@ -2,7 +2,6 @@ package app.lanveto.privatdiary
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -35,23 +34,11 @@ class EditorsTest {
     private val prefs = Prefs(app)
     private val noteKey = "app.lanveto.privatdiary.EXTRA_OBJECT_NOTE"
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** The rows of a list that its screen loads on Dispatchers.IO, once there are [count]. */
     private fun rows(list: RecyclerView, count: Int): List<Note> {
-        val end = System.currentTimeMillis() + 5000
-        while ((list.adapter?.itemCount ?: -1) != count && System.currentTimeMillis() < end) {
-            idle(); Thread.sleep(10)
-        }
+        ListScreens.waitUntil { list.adapter?.itemCount == count }
         assertEquals(count, list.adapter!!.itemCount)
         return (list.adapter as NotesModelAdapter).dataSet
-    }
-
-    private fun tapRow(list: RecyclerView, row: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
-        return list.getChildAt(row).apply { performClick() }
     }
 
     private fun details(): ActivityController<ActivityCategoryDetails> = Robolectric.buildActivity(
@@ -100,7 +87,7 @@ class EditorsTest {
 
         val list = notesList()
         assertEquals("Einkauf", rows(list, 1).single().tittle)
-        val row = tapRow(list, 0)
+        val row = ListScreens.tapRow(list, 0)
         val open = shadowOf(main).nextStartedActivity
         assertEquals(ActivityNoteEdit::class.java.name, open.component!!.className)
         val editing = Robolectric.buildActivity(ActivityNoteEdit::class.java, open).setup().get()
@@ -126,7 +113,7 @@ class EditorsTest {
 
         val list = notesList()
         rows(list, 1)
-        tapRow(list, 0)
+        ListScreens.tapRow(list, 0)
         val open = shadowOf(main).nextStartedActivity
         assertEquals(ActivityEditNoteRichText::class.java.name, open.component!!.className)
         val editor = edit(ActivityEditNoteRichText::class.java, open, null, null)
@@ -150,13 +137,13 @@ class EditorsTest {
 
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(main).clickMenuItem(R.id.main_favorites)
-        idle()
+        ListScreens.idle()
         val list = main.supportFragmentManager.findFragmentByTag(FragmentFavorites.TAG)!!.requireView()
             .findViewById<RecyclerView>(R.id.recyclerView)
         val favourite = rows(list, 1).single()
         assertEquals("Liebling", favourite.tittle)
 
-        tapRow(list, 0)
+        ListScreens.tapRow(list, 0)
         val reopened = Robolectric.buildActivity(ActivityNoteEdit::class.java, shadowOf(main).nextStartedActivity)
             .setup().get()
         assertTrue(menu(reopened).findItem(R.id.action_favourite).isChecked)

@@ -108,6 +108,14 @@ object ListScreens {
         }
     }
 
+    /** Lays the list out on a screen-sized area and taps the row, as a finger does. */
+    fun tapRow(list: RecyclerView, row: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return list.getChildAt(row).apply { performClick() }
+    }
+
     fun noteTitles(list: RecyclerView) =
         rows(list).map { it.findViewById<TextView>(R.id.note_title).text.toString() }
 
