@@ -312,11 +312,11 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
                 }
             }
         }
-        // A cancelled picker gives no URI, so this acts on the URI kept from the last successful
-        // export. When none is kept, the !! throws and the NullPointerException catch logs it.
+        // Only a document that this picker returned is deleted, never an earlier export. A
+        // cancelled picker gives no URI: the !! throws and the NullPointerException catch logs it.
         if(requestCode == DOCUMENT_WRITE_REQUEST_CODE && resultCode != Activity.RESULT_OK) {
             try {
-                DocumentsContract.deleteDocument(mContext!!.contentResolver,saveallnotesuri!!)
+                DocumentsContract.deleteDocument(mContext!!.contentResolver,data!!.data!!)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 Log.e("Document"," Export all canceled and delete not found")
@@ -347,7 +347,7 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
         }
         if(requestCode == DOCUMENTCATNOTES_WRITE_REQUEST_CODE && resultCode != Activity.RESULT_OK) {
             try {
-                DocumentsContract.deleteDocument(mContext!!.contentResolver,savecatnotesuri!!)
+                DocumentsContract.deleteDocument(mContext!!.contentResolver,data!!.data!!)
 
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -482,19 +482,18 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
                 Log.e("Notesize is", " "+notes.size)
                 var x =0
                 while ( x < notes.size) {
-                    // trimIndent runs on the text after interpolation, so lines inside a note's
-                    // content count toward the common indent. Each note comes out as its title,
-                    // its stripped text and then five line breaks, leaving four empty lines before
-                    // the next title.
+                    // The note fills the template after trimIndent, so its own lines leave the
+                    // indent alone. Each note comes out as its title, its stripped text and then
+                    // five line breaks, leaving four empty lines before the next title.
                     xOutw.append("""
-                        ${notes[x].tittle }
-                        ${Tools.stripHtml(notes[x].content)}
+                        %s
+                        %s
                         
                         
                         
                         
                         
-                        """.trimIndent())
+                        """.trimIndent().format(notes[x].tittle, Tools.stripHtml(notes[x].content)))
                     x++
                 }
 
@@ -553,14 +552,14 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
                 var x =0
                 while ( x < notes.size) {
                     xOutw.append("""
-                        ${notes[x].tittle }
-                        ${notes[x].content}
+                        %s
+                        %s
                         
                         
                         
                         
                         
-                        """.trimIndent())
+                        """.trimIndent().format(notes[x].tittle, notes[x].content))
                                x++
                 }
 

@@ -110,8 +110,9 @@ class FragmentNote : Fragment() {
             admobAdsAdaptive!!.resume()
         }
         // createSlider only appends chips, so the container is cleared first to avoid duplicates.
-        // This also refreshes the note counts, but catitems is only filled in onCreateView.
+        // The categories are read again, so renamed or deleted ones and the note counts are current.
         binding.sliderContent.removeAllViews()
+        if (prefs.showHorizontalCats) catitems = db!!.allCategory
         createSlider(catitems)
     }
 

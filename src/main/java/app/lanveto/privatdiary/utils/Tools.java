@@ -36,10 +36,12 @@ public class Tools {
     }
 
     /**
-     * The text of an HTML string, without its tags.
+     * The text of a rich note's HTML, without its tags and trailing blank lines; a plain note's
+     * text, which holds no tags, as it was written.
      */
     public static String stripHtml(String html) {
-        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
+        if (!html.matches("(?s).*<[a-zA-Z/][^>]*>.*")) return html;
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().replaceAll("\\s+$", "");
     }
 
     /**

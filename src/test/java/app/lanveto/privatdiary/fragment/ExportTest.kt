@@ -31,11 +31,12 @@ class ExportTest {
     private lateinit var main: MainActivity
     private lateinit var fragment: FragExportNotes
 
-    /** Two notes of the default category, on 5 and 7 March 2024; the export screen opened from the menu. */
+    /** Three notes of the default category, on 5 and 7 March 2024; the export screen opened from the menu. */
     private fun openExport() {
         val db = DatabaseManager(app)
         for ((title, content, day) in listOf(
-            Triple("Frühling ä€", "erster Tag", 5), Triple("Zweiter", "<b>fett</b>", 7))) {
+            Triple("Frühling ä€", "erster Tag", 5), Triple("Zweiter", "<b>fett</b>", 7),
+            Triple("Dritter", "Zeile eins\nZeile zwei", 7))) {
             db.insertNote(Note().apply {
                 tittle = title
                 this.content = content
@@ -58,14 +59,15 @@ class ExportTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    /** Presses an export button and its dialog's OK; answers the document picker with a new file. */
-    private fun export(button: Int): File? {
+    /** Presses an export button and its dialog's OK; answers the document picker with a new file, or cancels it. */
+    private fun export(button: Int, cancel: Boolean = false): File? {
         ShadowToast.reset()
         fragment.requireView().findViewById<android.view.View>(button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         val started = shadowOf(main).nextStartedActivityForResult ?: return null
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, started.intent.action)
+        if (cancel) return null.also { shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null) }
         val file = File.createTempFile("export", ".txt", app.cacheDir)
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         val saved = app.getString(R.string.filesavedin)
@@ -82,7 +84,7 @@ class ExportTest {
     @Test
     fun allNotesOfTheRangeAreWrittenAsUtf8IntoTheChosenDocument() {
         openExport()
-        assertEquals(listOf("Frühling ä€", "erster Tag", "Zweiter", "<b>fett</b>"),
+        assertEquals(listOf("Frühling ä€", "erster Tag", "Zweiter", "<b>fett</b>", "Dritter", "Zeile eins", "Zeile zwei"),
             lines(export(R.id.btnsaveallnotes)!!))
     }
 
@@ -91,13 +93,25 @@ class ExportTest {
         openExport()
         pickDay(R.id.tvFromDatePicker, 7)
         pickDay(R.id.tvToDatePicker, 7)
-        assertEquals(listOf("Zweiter", "fett"), lines(export(R.id.btnsavenotesbycat)!!))
+        assertEquals(listOf("Zweiter", "fett", "Dritter", "Zeile eins", "Zeile zwei"),
+            lines(export(R.id.btnsavenotesbycat)!!))
 
         pickDay(R.id.tvFromDatePicker, 6)
         pickDay(R.id.tvToDatePicker, 6)
         for (button in listOf(R.id.btnsavenotesbycat, R.id.btnsaveallnotes)) {
             assertNull(export(button))
             assertEquals(app.getString(R.string.nonotescatempty), ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    @Test
+    fun cancellingASecondExportLeavesTheFirstDocumentInPlace() {
+        openExport()
+        for (button in listOf(R.id.btnsaveallnotes, R.id.btnsavenotesbycat)) {
+            val first = export(button)!!
+            val text = first.readText()
+            assertNull(export(button, cancel = true))
+            assertEquals(text, first.readText())
         }
     }
 }

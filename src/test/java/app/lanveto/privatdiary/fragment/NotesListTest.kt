@@ -2,10 +2,12 @@ package app.lanveto.privatdiary.fragment
 
 import android.content.Context
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lanveto.privatdiary.ActivityCategoryDetails
+import app.lanveto.privatdiary.ActivityCategoryEdit
 import app.lanveto.privatdiary.ActivityNoteEdit
 import app.lanveto.privatdiary.CalendarActivity
 import app.lanveto.privatdiary.ListScreens
@@ -89,16 +91,27 @@ class NotesListTest {
 
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean("activate_categories_start", true).commit()
-        val on = start().get()
-        val badges = (0 until chips(on).childCount)
-            .map { chips(on).getChildAt(it).findViewById<BadgeView>(R.id.category_chip) }
-        assertEquals(listOf("General  0", "Travel  2"), badges.map { it.text.toString().trim() })
+        val controller = start()
+        val on = controller.get()
+        val badges = { (0 until chips(on).childCount)
+            .map { chips(on).getChildAt(it).findViewById<BadgeView>(R.id.category_chip) } }
+        assertEquals(listOf("General  0", "Travel  2"), badges().map { it.text.toString().trim() })
 
-        badges[1].performClick()
+        badges()[1].performClick()
         val intent = shadowOf(on).nextStartedActivity
         assertEquals(ActivityCategoryDetails::class.java.name, intent.component!!.className)
         val sent = intent.getSerializableExtra(ActivityCategoryDetails.EXTRA_OBJCT) as Category
         assertEquals(travel.id, sent.id)
+
+        // Renamed in its details, the category's chip shows the new name back in the list.
+        val details = Robolectric.buildActivity(ActivityCategoryDetails::class.java, intent).setup().get()
+        shadowOf(details).clickMenuItem(R.id.action_edit_cat)
+        val edit = Robolectric.buildActivity(ActivityCategoryEdit::class.java,
+            shadowOf(details).nextStartedActivity).setup().get()
+        edit.findViewById<EditText>(R.id.cat_tittle).setText("Trips")
+        edit.findViewById<View>(R.id.btn_save).performClick()
+        controller.pause().resume()
+        assertEquals(listOf("General  0", "Trips  2"), badges().map { it.text.toString().trim() })
     }
 
     @Test
