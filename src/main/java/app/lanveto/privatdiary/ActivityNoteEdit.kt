@@ -1,11 +1,17 @@
 package app.lanveto.privatdiary
 
+import android.graphics.Color
 import android.os.Bundle
+import android.text.InputType
+import android.text.util.Linkify
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.PreferenceManager
 
 import app.lanveto.privatdiary.constentstuff.ConsentFunctionsKotlin
 import app.lanveto.privatdiary.data.DatabaseManager
@@ -13,8 +19,8 @@ import app.lanveto.privatdiary.databinding.ActivityEditNoteBinding
 import app.lanveto.privatdiary.model.Category
 import app.lanveto.privatdiary.model.Note
 import app.lanveto.privatdiary.preferences.Prefs
-import java.text.DateFormat
-import java.util.Date
+import app.lanveto.privatdiary.utils.FileDateUtil
+import app.lanveto.privatdiary.utils.Tools
 
 class ActivityNoteEdit : NoteEditorActivity() {
 
@@ -27,6 +33,9 @@ class ActivityNoteEdit : NoteEditorActivity() {
         setSupportActionBar(binding.toolbar)
 
         loadNote()
+        if (settings.getBoolean("activate_auto_link", false)) {
+            binding.content.autoLinkMask = Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS
+        }
         binding.tittle.setText(note.tittle)
         binding.content.setText(note.content)
         binding.catText.text = note.category.name
@@ -41,12 +50,13 @@ class ActivityNoteEdit : NoteEditorActivity() {
 
 /**
  * What both note editors share: the note (passed under EXTRA_OBJECT_NOTE to edit it, or new in the
- * category passed under ActivityCategoryDetails.EXTRA_OBJCT) and its date, its favourite menu item and
- * saving it.
+ * category passed under ActivityCategoryDetails.EXTRA_OBJCT) and its date, its favourite menu item,
+ * the settings for its fields and saving it.
  */
 abstract class NoteEditorActivity : AppCompatActivity() {
 
     protected lateinit var note: Note
+    protected val settings by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
 
     @Suppress("DEPRECATION")
     protected fun loadNote() {
@@ -55,8 +65,39 @@ abstract class NoteEditorActivity : AppCompatActivity() {
                 category = intent.getSerializableExtra(ActivityCategoryDetails.EXTRA_OBJCT) as Category
                 lastEdit = System.currentTimeMillis()
             }
-        findViewById<TextView>(R.id.time).text =
-            DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(note.lastEdit))
+        val time = findViewById<TextView>(R.id.time)
+        time.text = FileDateUtil.getNoteDate(note.lastEdit, this)
+
+        // The settings screen's choices for the fields.
+        val title = findViewById<EditText>(R.id.tittle)
+        val content = findViewById<EditText>(R.id.content)
+        val caps = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        for (field in listOf(title, content)) {
+            field.inputType = if (settings.getBoolean("activate_first_letter_capital", false)) {
+                field.inputType or caps
+            } else {
+                field.inputType and caps.inv()
+            }
+            if (Application.fontActive) field.typeface = Tools.getTypeface(this, "Roboto_Regular.ttf")
+        }
+        content.textSize = Tools.getFontSize(this).toFloat()
+        // The colour pickers store their colour as an int, black until one is picked.
+        if (Application.activatedColors) {
+            title.setTextColor(settings.getInt("cpns", Color.BLACK))
+            content.setTextColor(settings.getInt("cpncontent", Color.BLACK))
+            time.setTextColor(settings.getInt("cpndate", Color.BLACK))
+            content.setLinkTextColor(settings.getInt("cpnautolinkcolor", Color.BLACK))
+            findViewById<TextView>(R.id.cat_text).setTextColor(settings.getInt("cpncolorcat", Color.BLACK))
+        }
+    }
+
+    /** With "Autosave" on, Back saves the note as the Save button does. */
+    override fun onBackPressed() {
+        if (settings.getBoolean("enable_autosave", false)) {
+            findViewById<View>(R.id.bt_save).performClick()
+        } else {
+            super.onBackPressed()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -72,10 +113,15 @@ abstract class NoteEditorActivity : AppCompatActivity() {
         return true
     }
 
-    /** A new note of an unpaid user whose ads are not serving uses up one note of the trial. */
+    /**
+     * A new note gets now as its date, an edited one only with "Update the date on edit" on. A new
+     * note of an unpaid user whose ads are not serving uses up one note of the trial.
+     */
     protected fun saveNote(crypted: String) {
         note.crypted = crypted
-        note.lastEdit = System.currentTimeMillis()
+        if (!intent.hasExtra(EXTRA_OBJECT_NOTE) || settings.getBoolean("updatedate_pref", false)) {
+            note.lastEdit = System.currentTimeMillis()
+        }
         val db = DatabaseManager(this)
         if (intent.hasExtra(EXTRA_OBJECT_NOTE)) {
             db.updateNote(note)

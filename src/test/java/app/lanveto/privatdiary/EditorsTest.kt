@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.text.DateFormat
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class EditorsTest {
@@ -172,5 +174,34 @@ class EditorsTest {
         edit(ActivityNoteEdit::class.java, category, "vier", "")
         assertEquals(start - 2, prefs.demoAppCount)
         assertEquals(4, db.allNotes.size)
+    }
+
+    /** "Update the date on edit", "Autosave" and "Show the time", as the editors and the rows read them. */
+    @Test
+    fun editsFollowTheDateAutosaveAndTimeSettings() {
+        prefs.isPurchased = true
+        val settings = PreferenceManager.getDefaultSharedPreferences(app)
+        ListScreens.addNote("Alt", 1000)
+        val list = notesList()
+        rows(list, 1)
+        val row = ListScreens.tapRow(list, 0)
+        assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(1000)),
+            row.findViewById<TextView>(R.id.note_date).text)
+        val open = shadowOf(main).nextStartedActivity
+
+        edit(ActivityNoteEdit::class.java, open, null, "eins")
+        assertEquals(1000L, db.allNotes.single().lastEdit)
+        settings.edit().putBoolean("updatedate_pref", true).commit()
+        edit(ActivityNoteEdit::class.java, open, null, "zwei")
+        assertTrue(db.allNotes.single().lastEdit > 1000L)
+
+        for ((autosave, text) in listOf(true to "behalten", false to "verloren")) {
+            settings.edit().putBoolean("enable_autosave", autosave).commit()
+            val editor = Robolectric.buildActivity(ActivityNoteEdit::class.java, open).setup().get()
+            editor.findViewById<EditText>(R.id.content).setText(text)
+            editor.onBackPressed()
+            assertTrue(editor.isFinishing)
+            assertEquals("behalten", db.allNotes.single().content)
+        }
     }
 }

@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Locale;
 
 import app.lanveto.privatdiary.R;
 import app.lanveto.privatdiary.model.Note;
+import app.lanveto.privatdiary.utils.FileDateUtil;
 import app.lanveto.privatdiary.utils.Tools;
 
 /**
@@ -97,8 +96,7 @@ public class NotesModelAdapter extends RecyclerView.Adapter<NotesModelAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         Note note = shown.get(position);
         holder.title.setText(note.getTittle());
-        holder.date.setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
-                .format(new Date(note.getLastEdit())));
+        holder.date.setText(FileDateUtil.getNoteDate(note.getLastEdit(), ctx));
         holder.text.setText(Tools.stripHtml(note.getContent()));
         holder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {

@@ -7,15 +7,18 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.Preference
 import app.lanveto.privatdiary.Application
+import app.lanveto.privatdiary.ListScreens
 import app.lanveto.privatdiary.MainActivity
 import app.lanveto.privatdiary.R
 import app.lanveto.privatdiary.data.SharedPref
 import app.lanveto.privatdiary.preferences.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +116,9 @@ class SettingsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHeaderAndPasswordImagesAreStoredWithoutClearingEachOther() {
         open()
+        val head = settings.requireActivity().findViewById<ImageView>(R.id.head_imageview)
+        ListScreens.waitUntil { head.drawable != null }
+        assertNotNull(head.drawable)
         val picture = File(app.cacheDir, "picked.png")
         picture.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val prefs = Prefs(app)
