@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -65,7 +66,6 @@ import es.dmoral.toasty.Toasty
 
 import java.io.File
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -707,8 +707,9 @@ class ActivityCategoryDetails : AppCompatActivity() {
 
         // The database is read on the IO dispatcher, and the adapter is only touched back on Main.
         // Each call builds a new adapter rather than updating the old one. mAdapter is lateinit
-        // and first assigned here, so setAdapterData must not run before the first loadall.
-        CoroutineScope(Dispatchers.IO).launch {
+        // and first assigned here, so setAdapterData must not run before the first loadall. The
+        // activity's scope cancels the load when the activity is destroyed.
+        lifecycleScope.launch(Dispatchers.IO) {
             // A null result becomes an empty list, which makes the adapter report zero items and
             // shows the "not found" layout.
             val notes = readAllCatNotesfromDB() ?: ArrayList()

@@ -11,9 +11,8 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException
 
 import java.io.IOException
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 object GetInfo {
 
@@ -22,8 +21,9 @@ object GetInfo {
         var advertisingId: String? = "";
 
         val prefs = Prefs(context)
-        // The lookup runs on Dispatchers.IO because it blocks and may not run on the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The lookup runs on Dispatchers.IO because it blocks and may not run on the main thread;
+        // the caller waits for it, so the id returned is the one it found.
+        runBlocking(Dispatchers.IO) {
             try {
                 try {
                     adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)

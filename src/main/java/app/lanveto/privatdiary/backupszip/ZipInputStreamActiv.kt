@@ -13,10 +13,10 @@ class ZipInputStreamActiv{
 
     /**
      * Any exception ends extraction at the current entry, and entries already written stay on
-     * disk.
+     * disk. Returns false then, so the caller can tell that the restore failed.
      */
-    fun extractWithZipInputStream(context: Context, zipFile: FileInputStream, password : CharArray?, encrypt : Boolean) {
-        try {
+    fun extractWithZipInputStream(context: Context, zipFile: FileInputStream, password : CharArray?, encrypt : Boolean): Boolean {
+        return try {
 
             val zipInputStream : ZipInputStream
 
@@ -39,18 +39,20 @@ class ZipInputStreamActiv{
                     continue
                 }
 
-                val outputStream = FileOutputStream(extractedFile)
+                FileOutputStream(extractedFile).use { outputStream ->
 
-                while (zipInputStream.read(readBuffer).also { readLen = it } > 0) {
-                    outputStream.write(readBuffer,0, readLen)
+                    while (zipInputStream.read(readBuffer).also { readLen = it } > 0) {
+                        outputStream.write(readBuffer,0, readLen)
+                    }
+
+                    outputStream.flush()
                 }
-
-                outputStream.flush()
-                outputStream.close()
                 localFileHeader = zipInputStream.nextEntry
             }
+            true
         } catch (e: Exception) {
             e.printStackTrace()
+            false
         }
     }
 

@@ -185,7 +185,7 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
 
                         val currentdate = simpleDateFormat.format(date)
 
-                        val filename = categoryname + currentdate + currentdate + ".txt"
+                        val filename = categoryname + currentdate + ".txt"
 
                         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
                         intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -265,7 +265,7 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
      * position is valid for catitems because the adapter is built from catnames, which mirrors
      * catitems one to one.
      */
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         Toasty.info(requireActivity(), catitems[position].name, Toast.LENGTH_SHORT).show()
         selecteditem  = catitems[position].id
         categoryname = catitems[position].name
@@ -450,6 +450,7 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
     internal inner class savenotesbycat(private val xContext: Context?, private val uri: Uri?, from: String, to: String) : AsyncTask<Void, Void, Void>() {
         private var fromDate :String
         private var toDate :String
+        private var saved = true
         init {
             try {
                 // Runs in the constructor on the main thread, so the spinner shows before
@@ -506,6 +507,7 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
 
             } catch (e: Exception) {
                 Log.e("Except", " $e")
+                saved = false
             }
 
             return null
@@ -517,15 +519,16 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
             if (mProgressDialog!!.isShowing) {
                 mProgressDialog!!.dismiss()
             }
-            // Uses activity!!, so it expects the fragment to still be attached when the task
-            // finishes.
-            Toasty.info(activity!!, resources.getString(R.string.filesavedin), Toast.LENGTH_LONG).show()
+            // The toast uses the context the task was given, so it also shows when the user has left
+            // this fragment before the task finishes.
+            Toasty.info(xContext!!, xContext.getString(if (saved) R.string.filesavedin else R.string.filenotsaved), Toast.LENGTH_LONG).show()
         }
     }
 
     internal inner class saveall(private val xContext: Context?, private val uri: Uri, from: String, to: String) : AsyncTask<Void, Void, Void>() {
         private var fromdate : String
         private var todate : String
+        private var saved = true
         init {
             try {
                 mProgressDialog!!.setMessage(resources.getString(R.string.creatingtext))
@@ -569,6 +572,7 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
 
             } catch (e: Exception) {
                 Log.e("Except", " $e")
+                saved = false
             }
 
             return null
@@ -578,7 +582,7 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
             if (mProgressDialog!!.isShowing) {
                 mProgressDialog!!.dismiss()
             }
-            Toasty.info(activity!!, resources.getString(R.string.filesavedin), Toast.LENGTH_LONG).show()
+            Toasty.info(xContext!!, xContext.getString(if (saved) R.string.filesavedin else R.string.filenotsaved), Toast.LENGTH_LONG).show()
         }
     }
 

@@ -135,6 +135,8 @@ class FragmentFavoritesAlt : Fragment() {
         mAdapter = ListAdapterNote(requireActivity(), items)
 
         recyclerView!!.adapter = mAdapter
+        // A search still in the field narrows the new list too.
+        searchView?.let { mAdapter!!.filter.filter(it.query) }
 
 
         // on item list clicked

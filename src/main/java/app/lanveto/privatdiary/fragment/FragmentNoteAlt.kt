@@ -146,6 +146,8 @@ class FragmentNoteAlt : Fragment() {
         mAdapter = ListAdapterNote(mcontext, items)
 
         binding.recyclerView.adapter = mAdapter
+        // A search typed before this load, or still in the field, narrows the new list too.
+        searchView?.let { mAdapter.getFilter().filter(it.query) }
 
         //set click listener for the recyclerveiw items
         mAdapter.setOnItemClickListener(object : ListAdapterNote.OnItemClickListener {
@@ -201,7 +203,8 @@ class FragmentNoteAlt : Fragment() {
             override fun onQueryTextChange(newText: String): Boolean {
                 try {
                     // mAdapter is lateinit and is only set once the first load finishes. Typing
-                    // before then throws, and the exception is swallowed here.
+                    // before then throws here, and displayData applies the query once the load
+                    // ends.
                     mAdapter.getFilter().filter(newText)
                 } catch (e: Exception) {
                 }

@@ -8,7 +8,7 @@ import app.lanveto.privatdiary.preferences.Prefs
 import com.bumptech.glide.Glide
 import java.io.File
 
-/** Hosts SettingsFragment below the header image that it loads into head_imageview. */
+/** Hosts SettingsFragment below the toolbar and the header image that it loads into head_imageview. */
 class SetPreferenceActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -117,9 +117,10 @@ class SettingsFragment : PreferenceFragmentCompat(),
         val activity = activity as SetPreferenceActivity
 
         prefs = Prefs(requireActivity())
-        // The header view is looked up in the host activity's layout, not in this fragment's own
-        // view.
+        // The header view and the toolbar are looked up in the host activity's layout, not in this
+        // fragment's own view.
         head_imageview = activity.findViewById(R.id.head_imageview)
+        toolbar = activity.findViewById(R.id.toolbar)
         papersize = resources.getStringArray(R.array.paper_size)
 
         app_password = findPreference("app_password")
@@ -386,7 +387,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     photoPickerIntent.action = Intent.ACTION_GET_CONTENT
                     startActivityForResult(
                         Intent.createChooser(photoPickerIntent, "Select Picture"),
-                        RESULT_LOAD_PASSWORD_IMAGE
+                        RESULT_LOAD_PROFILE_IMAGE
                     )
                 }
             }
@@ -603,7 +604,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     Log.e("The new image exists", file.toString())
                 }
             }
-        } else if (requestCode == RESULT_LOAD_IMAGE) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
             prefs?.userHeaderImage = ""
         }
         if (requestCode == RESULT_LOAD_PASSWORD_IMAGE && resultCode == RESULT_OK && null != data) {
@@ -627,6 +628,9 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
             } catch (e1: IOException) {
                 Toast.makeText(activity, "exce", Toast.LENGTH_SHORT).show()
+            }
+            if (bitmap == null) {
+                return
             }
 
 
@@ -706,7 +710,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 Application.customBackgroundImages = file.toString()
                 Log.e("Image Uri String: ", file.toString())
             }
-        } else {
+        } else if (requestCode == RESULT_BACKGROUND_IMAGE && resultCode == RESULT_OK) {
             Application.customBackgroundImages = ""
 
         }
@@ -732,6 +736,9 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
             } catch (e1: IOException) {
                 Toasty.error(requireActivity(), "exce", Toast.LENGTH_SHORT).show()
+            }
+            if (bitmap1 == null) {
+                return
             }
 
             // The avatar is scaled to 200 wide with the aspect kept. A 400x600 source gives 200 x
@@ -923,7 +930,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         o.inJustDecodeBounds = true
         val contentResolver = requireActivity().contentResolver
 
-        BitmapFactory.decodeStream(contentResolver.openInputStream(selectedImage), null, o)
+        contentResolver.openInputStream(selectedImage).use { BitmapFactory.decodeStream(it, null, o) }
 
         // The new size we want to scale to
         val REQUIRED_SIZE = 800
@@ -952,7 +959,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         // The second pass decodes the real pixels, subsampled by the scale found above. With scale
         // 2 each side comes out roughly halved.
         o2.inSampleSize = scale
-        return BitmapFactory.decodeStream(requireActivity().contentResolver.openInputStream(selectedImage), null, o2)
+        return requireActivity().contentResolver.openInputStream(selectedImage).use { BitmapFactory.decodeStream(it, null, o2) }
     }
     /**
      * The dialog cannot be cancelled by tapping outside it. The password is stored only on OK, and

@@ -39,11 +39,11 @@ class BackupZipTest {
         val picture = ByteArray(5000) { it.toByte() }
         val zip = backup("notes.txt" to notes, "picture.jpg" to picture)
 
-        ZipInputStreamActiv().extractWithZipInputStream(context, FileInputStream(zip), "wrong".toCharArray(), true)
+        assertFalse(ZipInputStreamActiv().extractWithZipInputStream(context, FileInputStream(zip), "wrong".toCharArray(), true))
         assertFalse(File(restored, "notes.txt").readBytesOrNull().contentEquals(notes))
         assertFalse(File(restored, "picture.jpg").readBytesOrNull().contentEquals(picture))
 
-        ZipInputStreamActiv().extractWithZipInputStream(context, FileInputStream(zip), "secret".toCharArray(), true)
+        assertTrue(ZipInputStreamActiv().extractWithZipInputStream(context, FileInputStream(zip), "secret".toCharArray(), true))
         assertArrayEquals(notes, File(restored, "notes.txt").readBytes())
         assertArrayEquals(picture, File(restored, "picture.jpg").readBytes())
     }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -28,6 +29,7 @@ import java.util.GregorianCalendar
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var fragment: FragExportNotes
 
@@ -44,7 +46,8 @@ class ExportTest {
                 category = db.getCategoryById(1)
             })
         }
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
         shadowOf(main).clickMenuItem(R.id.main_export)
         idle()
         fragment = main.supportFragmentManager.findFragmentByTag(FragExportNotes.TAG) as FragExportNotes
@@ -59,8 +62,12 @@ class ExportTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    /** Presses an export button and its dialog's OK; answers the document picker with a new file, or cancels it. */
-    private fun export(button: Int, cancel: Boolean = false): File? {
+    /**
+     * Presses an export button and its dialog's OK; answers the document picker with [file] (a new
+     * one by default), or cancels it; runs [meanwhile] while the export runs and waits for the [told] toast.
+     */
+    private fun export(button: Int, cancel: Boolean = false, file: File = File.createTempFile("export", ".txt", app.cacheDir),
+                       told: Int = R.string.filesavedin, meanwhile: () -> Unit = {}): File? {
         ShadowToast.reset()
         fragment.requireView().findViewById<android.view.View>(button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -68,9 +75,9 @@ class ExportTest {
         val started = shadowOf(main).nextStartedActivityForResult ?: return null
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, started.intent.action)
         if (cancel) return null.also { shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null) }
-        val file = File.createTempFile("export", ".txt", app.cacheDir)
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        val saved = app.getString(R.string.filesavedin)
+        meanwhile()
+        val saved = app.getString(told)
         val end = System.currentTimeMillis() + 5000
         while (ShadowToast.getTextOfLatestToast() != saved && System.currentTimeMillis() < end) {
             idle(); Thread.sleep(10)
@@ -113,5 +120,18 @@ class ExportTest {
             assertNull(export(button, cancel = true))
             assertEquals(text, first.readText())
         }
+    }
+
+    @Test
+    fun aFailedWriteIsToldAndTurningTheScreenDuringAnExportKeepsTheFile() {
+        openExport()
+        for (button in listOf(R.id.btnsaveallnotes, R.id.btnsavenotesbycat))
+            export(button, file = File(app.cacheDir, "missing/export.txt"), told = R.string.filenotsaved)
+
+        val file = export(R.id.btnsaveallnotes) {
+            screen.recreate()
+            assertNull(fragment.activity)
+        }!!
+        assertEquals(7, lines(file).size)
     }
 }

@@ -101,14 +101,15 @@ class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 
-    /** Chooses "change image" in the preference's dialog and answers the picker with the picture. */
-    private fun pick(key: String, picture: File) {
+    /** Chooses "change image" in the preference's dialog and answers the picker with the picture, or cancels it. */
+    private fun pick(key: String, picture: File?) {
         click(key)
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val host = shadowOf(settings.requireActivity())
         val started = generateSequence { host.nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
-        host.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        host.receiveResult(started.intent, if (picture == null) Activity.RESULT_CANCELED else Activity.RESULT_OK,
+            picture?.let { Intent().setData(Uri.fromFile(it)) })
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -122,11 +123,16 @@ class SettingsTest {
         val picture = File(app.cacheDir, "picked.png")
         picture.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val prefs = Prefs(app)
+        Application.customBackgroundImages = "background.jpg"
         pick("image_pref", picture)
         val header = prefs.userHeaderImage
         assertTrue(File(header).exists())
         pick("password_picturekey", picture)
-        assertTrue(File(prefs.passwordScreenBackgroundImage).exists())
-        assertEquals(header, prefs.userHeaderImage)
+        val background = prefs.passwordScreenBackgroundImage
+        assertTrue(File(background).exists())
+        pick("image_pref", null)
+        pick("password_picturekey", File(app.cacheDir, "notes.txt").apply { writeText("no picture") })
+        assertEquals(listOf(header, background, "background.jpg"),
+            listOf(prefs.userHeaderImage, prefs.passwordScreenBackgroundImage, Application.customBackgroundImages))
     }
 }
