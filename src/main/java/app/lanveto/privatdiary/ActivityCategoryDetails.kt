@@ -486,8 +486,6 @@ class ActivityCategoryDetails : AppCompatActivity() {
         dialog.setCancelable(true)
         dialog.show()
 
-        val textTitle = dialog.findViewById<TextView>(R.id.textTitle)
-        val textDesc = dialog.findViewById<TextView>(R.id.textDesc)
         val buttonshowadditionalads = dialog.findViewById<MaterialButton>(R.id.showadsbutton)
         val buttongotopremium = dialog.findViewById<MaterialButton>(R.id.proversionbutton)
         val buttonholdbasicappversion = dialog.findViewById<MaterialButton>(R.id.basicappbutton)

@@ -661,8 +661,6 @@ class ActivityCategoryDetailsAlt : AppCompatActivity() {
         dialog.setContentView(R.layout.consent_dialog_layout)
         dialog.setCancelable(true)
         dialog.show()
-        val textTitle = dialog.findViewById<TextView>(R.id.textTitle)
-        val textDesc = dialog.findViewById<TextView>(R.id.textDesc)
         val dialog_showads = dialog.findViewById<View>(R.id.showadsbutton) as MaterialButton
         val dialog_proversion = dialog.findViewById<View>(R.id.proversionbutton) as MaterialButton
         val dialog_basic = dialog.findViewById<View>(R.id.basicappbutton) as MaterialButton

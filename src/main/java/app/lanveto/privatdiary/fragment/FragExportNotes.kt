@@ -166,8 +166,6 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
                         .setCancelable(false)
 
                 builder.setPositiveButton(android.R.string.ok) { diagog, which ->
-                    val myFiles = ArrayList<File>()
-                    val notes = db!!.getNotesByCategoryId(selecteditem)
                     val fromdate = StringDateToTime(binding.tvFromDatePicker.getText().toString())
                     val todate = StringDateToTime(binding.tvToDatePicker.getText().toString())
                     // This count only decides whether to open the document picker. With no notes
@@ -209,7 +207,6 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
                     .setCancelable(false)
 
             builder.setPositiveButton(android.R.string.ok) { diagog, which ->
-                val myFiles = ArrayList<File>()
                 val fromdate = StringDateToTime(binding.tvFromDatePicker.getText().toString())
                 val todate = StringDateToTime(binding.tvToDatePicker.getText().toString())
                 val notessize = db!!.getAllNotesFromTo(fromdate, todate)
@@ -476,7 +473,6 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
                 // Notes are written as UTF-8 regardless of the device's default charset.
                 val xOutw = OutputStreamWriter(outputStream!!, "UTF-8")
 
-                val myFiles = ArrayList<File>()
                 // The dates are parsed again from the strings captured at construction, so later
                 // edits to the pickers do not change this export.
                 val notes = db!!.getAllNotesByCategoryIdAndFromTo(selecteditem,StringDateToTime(fromDate),StringDateToTime(toDate))
@@ -549,7 +545,6 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
 
                 val xOutw = OutputStreamWriter(outputStream!!, "UTF-8")
 
-                val myFiles = ArrayList<File>()
                 val notes = db!!.getAllNotesFromTo(StringDateToTime(fromdate), StringDateToTime(todate))
 
                 var x =0

@@ -551,8 +551,6 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
                 // Resize more
                 val newbitmap = Bitmap.createScaledBitmap(bitmap, 600, Math.round(600.0f / (bitmap.width.toFloat() / bitmap.height)), false)
-                val newWidth = newbitmap.width
-                val newHeight = newbitmap.height
                 val externalFilesDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 val picName = System.currentTimeMillis().toString() + ".jpg"
                 val file = File(externalFilesDir, picName)
@@ -637,8 +635,6 @@ class SettingsFragment : PreferenceFragmentCompat(),
             // Same 600-wide aspect-preserving scale as the header image. For example, a 900x1600
             // portrait gives 600 x round(600 / 0.5625) = 600x1067.
             val newbitmap = Bitmap.createScaledBitmap(bitmap!!, 600, Math.round(600.0f / (bitmap.width.toFloat() / bitmap.height)), false)
-            val newWidth = newbitmap.width
-            val newHeight = newbitmap.height
             val externalFilesDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             val picName = System.currentTimeMillis().toString() + "passwordbackgroundpicture.jpg"
             val file = File(externalFilesDir, picName)
@@ -684,8 +680,6 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
                 // Resize more
                 val newbitmap = Bitmap.createScaledBitmap(bitmap, 800, Math.round(800.0f / (bitmap.width.toFloat() / bitmap.height)), false)
-                val newWidth = newbitmap.width
-                val newHeight = newbitmap.height
                 val externalFilesDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 val picName = System.currentTimeMillis().toString() + "-background.jpg"
                 val file = File(externalFilesDir, picName)
