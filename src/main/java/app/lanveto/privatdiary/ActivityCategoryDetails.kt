@@ -1,7 +1,6 @@
 package app.lanveto.privatdiary
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.app.Dialog
@@ -561,7 +560,7 @@ class ActivityCategoryDetails : AppCompatActivity() {
             // Editor choice: the standard button opens ActivityNoteEdit and the advanced button
             // opens ActivityEditNoteRichText. Both receive the category under EXTRA_OBJCT and then
             // close the dialog.
-            val inflater = (this as Activity).layoutInflater
+            val inflater = layoutInflater
             val dialogView = inflater.inflate(R.layout.dialog_editorchoice, null)
             val standartbutton = dialogView.findViewById<MaterialButton>(R.id.standartbutton)
             val advancedbutton = dialogView.findViewById<MaterialButton>(R.id.advancedbutton)

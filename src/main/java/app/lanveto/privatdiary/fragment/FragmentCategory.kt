@@ -28,7 +28,6 @@ import app.lanveto.privatdiary.databinding.FragmentCategoryBinding
 import app.lanveto.privatdiary.model.Category
 import app.lanveto.privatdiary.preferences.Prefs
 import com.google.android.gms.ads.VideoController
-import java.io.Serializable
 
 class FragmentCategory : Fragment() {
 
@@ -65,7 +64,7 @@ class FragmentCategory : Fragment() {
         view = binding.root
         // Without this, onCreateOptionsMenu is never called and the sort action does not appear.
         setHasOptionsMenu(true)
-        prefs = Prefs(requireActivity() as Context)
+        prefs = Prefs(requireActivity())
         // mContext is assigned in onAttach, which runs before onCreateView, so the lateinit is
         // already set here.
         consentFunctionsKotlin = ConsentFunctionsKotlin(mContext)
@@ -148,7 +147,7 @@ class FragmentCategory : Fragment() {
             val intent = Intent(activity, ActivityCategoryDetails::class.java)
             // The category travels as a Serializable extra under this key; a reader must use the
             // same string.
-            intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_CATEGORY", obj as Serializable)
+            intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_CATEGORY", obj)
             startActivity(intent)
 
             // Purchased users skip both the counter and the ad.

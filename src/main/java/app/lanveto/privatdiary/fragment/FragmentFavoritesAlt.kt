@@ -35,7 +35,6 @@ import app.lanveto.privatdiary.utils.Tools
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoController
 
-import java.io.Serializable
 
 class FragmentFavoritesAlt : Fragment() {
 
@@ -159,7 +158,7 @@ class FragmentFavoritesAlt : Fragment() {
                 }
 
                 // Both editor activities get the note as a Serializable under this same key.
-                intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", model as Serializable?)
+                intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", model)
                 requireActivity().startActivity(intent)
 
 

@@ -1,6 +1,5 @@
 package app.lanveto.privatdiary.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -40,7 +39,6 @@ import app.lanveto.privatdiary.utils.Tools
 import com.apg.mobile.roundtextview.BadgeView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoController
-import java.io.Serializable
 import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +91,7 @@ class FragmentNote : Fragment() {
     }
 
     fun prepareinterstitial() {
-        interstitAdvertising = InterstitAdvertising(requireActivity() as Activity, mContext)
+        interstitAdvertising = InterstitAdvertising(requireActivity(), mContext)
     }
 
 
@@ -348,7 +346,7 @@ class FragmentNote : Fragment() {
             row.setBgColor(Color.parseColor(category.color))
             row.setOnClickListener {
                 val intent = Intent(this@FragmentNote.activity, ActivityCategoryDetails::class.java)
-                intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_CATEGORY", category as Serializable)
+                intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_CATEGORY", category)
                     startActivity(intent)
             }
 
@@ -439,14 +437,14 @@ class FragmentNote : Fragment() {
 
                         val intent = Intent(context, ActivityNoteEdit::class.java)
 
-                        intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", model as Serializable)
+                        intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", model)
                         requireActivity().startActivity(intent)
                     }
                     "8", "9" -> {
 
                         val intent = Intent(context, ActivityEditNoteRichText::class.java)
 
-                        intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", model as Serializable)
+                        intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", model)
                         requireActivity().startActivity(intent)
                     }
                 }

@@ -42,7 +42,6 @@ import com.apg.mobile.roundtextview.BadgeView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoController
 
-import java.io.Serializable
 import java.text.DecimalFormat
 
 import jp.wasabeef.recyclerview.animators.FadeInAnimator
@@ -157,10 +156,10 @@ class FragmentNoteAlt : Fragment() {
                 // opens the plain editor.
                 if (note?.crypted.equals("8")) { //Rich text note
                     `in` = Intent(context, ActivityEditNoteRichText::class.java)
-                    `in`.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", note as Serializable?)
+                    `in`.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", note)
                 } else {
                     `in` = Intent(context, ActivityNoteEdit::class.java)
-                    `in`.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", note as Serializable?)
+                    `in`.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_NOTE", note)
                 }
                 requireActivity().startActivity(`in`)
 
@@ -344,7 +343,7 @@ class FragmentNoteAlt : Fragment() {
 
             categoryChip.setOnClickListener { // Open the details screen of the selected category
                 val `in` = Intent(activity, ActivityCategoryDetails::class.java)
-                `in`.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_CATEGORY", categoryItem as Serializable)
+                `in`.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_CATEGORY", categoryItem)
                 startActivity(`in`)
             }
 

@@ -451,7 +451,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         }
 
         // Runs whether or not the toolbar steps above succeeded.
-        Tools.systemBarLolipop(activity as Activity?)
+        Tools.systemBarLolipop(activity)
 
         try {
             // Back navigation closes the whole host activity.
@@ -883,7 +883,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
      * so any span it had before is replaced. A null title or summary is left as it is.
      */
     private fun convertPreferenceToUseCustomFont(somePreference : Preference) {
-        val span = CustomTypefaceSpan("", Tools.getTypeface(activity as Context?, "Roboto_Regular.ttf"))
+        val span = CustomTypefaceSpan("", Tools.getTypeface(activity, "Roboto_Regular.ttf"))
 
         if (somePreference.title != null) {
             val spannyTitle = SpannableStringBuilder(somePreference.title.toString())
@@ -900,7 +900,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
      * Does the same as convertPreferenceToUseCustomFont, for CheckBoxPreference.
      */
     private fun convertCheckboxPreferenceToUseCustomFont(somePreference : CheckBoxPreference) {
-        val span = CustomTypefaceSpan("", Tools.getTypeface(activity as Context?, "Roboto_Regular.ttf"))
+        val span = CustomTypefaceSpan("", Tools.getTypeface(activity, "Roboto_Regular.ttf"))
 
         if (somePreference.title != null) {
             val spannyTitle = SpannableStringBuilder(somePreference.title.toString())
