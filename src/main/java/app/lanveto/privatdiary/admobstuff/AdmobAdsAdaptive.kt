@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 
 import app.lanveto.privatdiary.R
+import app.lanveto.privatdiary.configs.ConstantValues
 import app.lanveto.privatdiary.preferences.Prefs
 
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -36,7 +37,7 @@ class AdmobAdsAdaptive(private val mContext: Context, private val ad_view_contai
             ad_view_container.visibility = View.VISIBLE
             val adBuilder: AdRequest.Builder = AdRequest.Builder()
             if (IsUserinEurope()) {
-                if (prefs.adIdValue != "00000000-0000-0000-0000-000000000000") { //personalized ads
+                if (prefs.adIdValue != ConstantValues.ZEROADID) { //personalized ads
                     Log.e("PrivateDiary", "Loading personalized ads")
                     adView!!.loadAd(adBuilder.build())
                 } else {
@@ -50,7 +51,7 @@ class AdmobAdsAdaptive(private val mContext: Context, private val ad_view_contai
                 }
             }//for other location apart from europe
             else {
-                if (prefs.adIdValue != "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue != ConstantValues.ZEROADID) {
                     Log.e("PrivateDiary", "Loading personalized ads")
                     adView!!.loadAd(adBuilder.build())
                 } else {

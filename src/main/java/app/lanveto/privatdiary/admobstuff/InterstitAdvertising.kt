@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 
 import app.lanveto.privatdiary.R
+import app.lanveto.privatdiary.configs.ConstantValues
 import app.lanveto.privatdiary.preferences.Prefs
 
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -62,14 +63,14 @@ class InterstitAdvertising(private val _activity: Activity, mContext: Context) {
         if (!prefs.isPurchased) {
             val adBuilder: AdRequest.Builder = AdRequest.Builder()
             if (IsUserinEurope()) {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     val extras = Bundle()
                     // Setting "npa" to "1" asks AdMob for non-personalized ads.
                     extras.putString("npa", "1")
                     adBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                 }
             } else {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     val extras = Bundle()
                     extras.putString("npa", "1")
                     adBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)

@@ -145,9 +145,9 @@ class FragmentCategory : Fragment() {
         mAdapter!!.setOnItemClickListener { v, obj: Category, position ->
 
             val intent = Intent(activity, ActivityCategoryDetails::class.java)
-            // The category travels as a Serializable extra under this key; a reader must use the
-            // same string.
-            intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_CATEGORY", obj)
+            // The category travels as a Serializable extra under the key that ActivityCategoryDetails
+            // reads.
+            intent.putExtra(ActivityCategoryDetails.EXTRA_OBJCT, obj)
             startActivity(intent)
 
             // Purchased users skip both the counter and the ad.

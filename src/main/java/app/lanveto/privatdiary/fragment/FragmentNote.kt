@@ -346,7 +346,7 @@ class FragmentNote : Fragment() {
             row.setBgColor(Color.parseColor(category.color))
             row.setOnClickListener {
                 val intent = Intent(this@FragmentNote.activity, ActivityCategoryDetails::class.java)
-                intent.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_CATEGORY", category)
+                intent.putExtra(ActivityCategoryDetails.EXTRA_OBJCT, category)
                     startActivity(intent)
             }
 

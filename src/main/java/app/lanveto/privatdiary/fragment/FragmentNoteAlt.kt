@@ -343,7 +343,7 @@ class FragmentNoteAlt : Fragment() {
 
             categoryChip.setOnClickListener { // Open the details screen of the selected category
                 val `in` = Intent(activity, ActivityCategoryDetails::class.java)
-                `in`.putExtra("app.lanveto.privatdiary.EXTRA_OBJECT_CATEGORY", categoryItem)
+                `in`.putExtra(ActivityCategoryDetails.EXTRA_OBJCT, categoryItem)
                 startActivity(`in`)
             }
 
