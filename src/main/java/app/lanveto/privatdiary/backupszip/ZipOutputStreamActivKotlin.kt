@@ -14,7 +14,7 @@ import net.lingala.zip4j.model.enums.EncryptionMethod
 class ZipOutputStreamActivKotlin {
 
     @Throws(IOException::class)
-    fun zipOutputStreamExample(
+    fun zipWithZipOutputStream(
         outputZipFile: FileOutputStream, filesToAdd: List<File>, password: CharArray,
         compressionMethod: CompressionMethod, encrypt: Boolean, encryptionMethod: EncryptionMethod,
          aesKeyStrength: AesKeyStrength

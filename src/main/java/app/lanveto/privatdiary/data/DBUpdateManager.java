@@ -12,44 +12,43 @@ public class DBUpdateManager {
 
 
     /**
-     * Rows are matched by their task_time_stamp, so location must be that stamp, not a row id or
-     * list position.
+     * Rows are matched by their task_time_stamp, not by a row id or list position.
      */
-    public void title(long location, String title) {
-        update("task_title", location, title);
+    public void title(long timeStamp, String title) {
+        update("task_title", timeStamp, title);
     }
 
-    public void date(long location, long task_date) {
-        update("task_date", location, task_date);
+    public void date(long timeStamp, long task_date) {
+        update("task_date", timeStamp, task_date);
     }
 
     /**
      * The int widens to the long overload of update, so it is stored as an integer column value.
      */
-    public void priority(long location, int priority) {
-        update("task_priority", location, priority);
+    public void priority(long timeStamp, int priority) {
+        update("task_priority", timeStamp, priority);
     }
 
-    public void status(long location, int status) {
-        update("task_status", location, status);
+    public void status(long timeStamp, int status) {
+        update("task_status", timeStamp, status);
     }
 
 
     /**
-     * Updates every row whose task_time_stamp equals location; if no row matches, nothing changes.
+     * Updates every row whose task_time_stamp equals timeStamp; if no row matches, nothing changes.
      */
-    private void update(String tableField, long location, String data) {
+    private void update(String tableField, long timeStamp, String data) {
         ContentValues updateTask = new ContentValues();
         updateTask.put(tableField, data);
-        // location is a long, so the where clause only ever holds a number.
+        // timeStamp is a long, so the where clause only ever holds a number.
         database.update("tasks_table", updateTask,
-                "task_time_stamp = " + location, null);
+                "task_time_stamp = " + timeStamp, null);
     }
 
-    private void update(String tableField, long location, long data) {
+    private void update(String tableField, long timeStamp, long data) {
         ContentValues updateTask = new ContentValues();
         updateTask.put(tableField, data);
         database.update("tasks_table", updateTask,
-                "task_time_stamp = " + location, null);
+                "task_time_stamp = " + timeStamp, null);
     }
 }

@@ -26,7 +26,7 @@ class BackupZipTest {
     private fun backup(vararg files: Pair<String, ByteArray>): File {
         val zip = File(work, "backup.zip")
         val sources = files.map { (name, bytes) -> File(work, name).apply { writeBytes(bytes) } }
-        ZipOutputStreamActivKotlin().zipOutputStreamExample(
+        ZipOutputStreamActivKotlin().zipWithZipOutputStream(
             FileOutputStream(zip), sources, "secret".toCharArray(), CompressionMethod.DEFLATE,
             true, EncryptionMethod.AES, AesKeyStrength.KEY_STRENGTH_256
         )
