@@ -68,7 +68,7 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
     private var isBackgroundWhite = false
     var catnames = ArrayList<String>()
     lateinit var categories: Array<String>
-    private var mSpinnerThemes: Spinner? = null
+    private var mSpinnerCategories: Spinner? = null
     private var floatingActionButton: FloatingActionButton? = null
     var spotdialog: AlertDialog? = null
     private var progressBar1: ProgressBar? = null
@@ -96,7 +96,7 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
         view =binding.root
           setHasOptionsMenu(true)
 
-        mSpinnerThemes = view?.findViewById<View>(R.id.spinner_themes) as Spinner
+        mSpinnerCategories = view?.findViewById<View>(R.id.spinner_themes) as Spinner
         catnames.clear()
 
         mProgressDialog = ProgressDialog(mContext)
@@ -146,11 +146,11 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
         val adapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, catnames)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        mSpinnerThemes!!.adapter = adapter
+        mSpinnerCategories!!.adapter = adapter
         // Selecting position 0 makes the spinner report the first category, so selecteditem and
         // categoryname are set without a tap.
-        mSpinnerThemes!!.setSelection(0)
-        mSpinnerThemes!!.onItemSelectedListener = this
+        mSpinnerCategories!!.setSelection(0)
+        mSpinnerCategories!!.onItemSelectedListener = this
 
         initButtons()
 
@@ -165,14 +165,14 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
                         .setMessage(resources.getString(R.string.dlg_save_notescat_message)).setIcon(android.R.drawable.ic_dialog_alert)
                         .setCancelable(false)
 
-                builder.setPositiveButton(android.R.string.ok) { diagog, which ->
+                builder.setPositiveButton(android.R.string.ok) { _, _ ->
                     val fromdate = StringDateToTime(binding.tvFromDatePicker.getText().toString())
                     val todate = StringDateToTime(binding.tvToDatePicker.getText().toString())
                     // This count only decides whether to open the document picker. With no notes
                     // in the range, only a toast is shown and no file is created.
-                    val notessize = db!!.getAllNotesByCategoryIdAndFromTo(selecteditem, fromdate, todate)
-                    Log.e("Notesize is", " " + notessize.size)
-                    if (notessize.size == 0) {
+                    val notesInRange = db!!.getAllNotesByCategoryIdAndFromTo(selecteditem, fromdate, todate)
+                    Log.e("Notesize is", " " + notesInRange.size)
+                    if (notesInRange.size == 0) {
                         Toasty.info(requireActivity(), resources.getString(R.string.nonotescatempty), Toast.LENGTH_SHORT).show()
                     } else {
                         // The pattern uses dashes only, so the suggested file name holds no
@@ -206,12 +206,12 @@ class FragExportNotes : Fragment(), ActivityCompat.OnRequestPermissionsResultCal
                     .setMessage(resources.getString(R.string.dlg_save_notescat_message2)).setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
 
-            builder.setPositiveButton(android.R.string.ok) { diagog, which ->
+            builder.setPositiveButton(android.R.string.ok) { _, _ ->
                 val fromdate = StringDateToTime(binding.tvFromDatePicker.getText().toString())
                 val todate = StringDateToTime(binding.tvToDatePicker.getText().toString())
-                val notessize = db!!.getAllNotesFromTo(fromdate, todate)
-                Log.e("Notesize is", " " + notessize.size)
-                if (notessize.size == 0) {
+                val notesInRange = db!!.getAllNotesFromTo(fromdate, todate)
+                Log.e("Notesize is", " " + notesInRange.size)
+                if (notesInRange.size == 0) {
                     Toasty.info(requireActivity(), resources.getString(R.string.nonotescatempty), Toast.LENGTH_SHORT).show()
                 } else {
                     val datepattern = "dd-MM-yyyy-hh-mm"

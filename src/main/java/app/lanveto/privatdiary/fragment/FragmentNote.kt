@@ -140,7 +140,7 @@ class FragmentNote : Fragment() {
 
         // Losing focus collapses the search and clears the query. The empty query then triggers
         // the reload below.
-        searchView!!.setOnQueryTextFocusChangeListener { view1, queryTextFocused ->
+        searchView!!.setOnQueryTextFocusChangeListener { _, queryTextFocused ->
             if (!queryTextFocused) {
                 searchItem.collapseActionView()
                 searchView!!.setQuery("", false)
@@ -148,7 +148,7 @@ class FragmentNote : Fragment() {
         }
 
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(p0: String): Boolean {
+            override fun onQueryTextSubmit(query: String): Boolean {
                 return true
             }
 
@@ -174,7 +174,7 @@ class FragmentNote : Fragment() {
 
         });
         // Opening search hides every other action item, and the close listener shows them again.
-        searchView!!.setOnSearchClickListener { view1: View? ->
+        searchView!!.setOnSearchClickListener { _ ->
             setItemsVisibility(
                 menu,
                 searchItem,
@@ -453,14 +453,13 @@ class FragmentNote : Fragment() {
                     requireActivity().getSharedPreferences("Interstitad", Context.MODE_PRIVATE)
                 // The counter starts at 1 and advances on every click. It resets on the click that
                 // reads 4, so every fourth opened note shows an interstitial.
-                var themax = sharedPreferences.getInt("counter", 1)
+                val counter = sharedPreferences.getInt("counter", 1)
 
-                if (themax == 4) {
+                if (counter == 4) {
                     sharedPreferences.edit().putInt("counter", 1).apply()
                     showInterstitial()
                 } else {
-                    val st = themax + 1
-                    sharedPreferences.edit().putInt("counter", st).apply()
+                    sharedPreferences.edit().putInt("counter", counter + 1).apply()
 
                 }
             }
@@ -517,14 +516,14 @@ class FragmentNote : Fragment() {
          */
         fun formatValue(valueinput:Double):String {
             if (valueinput > 0) {
-                val valu = StrictMath.log10(valueinput).toInt()
+                val exponent = StrictMath.log10(valueinput).toInt()
                 val df = DecimalFormat("#,###.#")
                 // The first entry is a space, so counts below 1000 keep a trailing space, as in "5
                 // ". With five entries, inputs must stay below 10^15 or the index goes out of
                 // range.
                 val suffix = " kmbt"
-                val formattedNumber = df.format(valueinput / Math.pow(10.0, (valu / 3 * 3).toDouble()))
-                var theformatted = formattedNumber + suffix[valu / 3]
+                val formattedNumber = df.format(valueinput / Math.pow(10.0, (exponent / 3 * 3).toDouble()))
+                var theformatted = formattedNumber + suffix[exponent / 3]
                 // Labels longer than four characters drop their decimals, so "123.5k" becomes
                 // "123k" while "1.5k" stays.
                 if (theformatted.length > 4) {

@@ -328,7 +328,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             // progress + 10. A stored size of 16 shows as progress 6.
             seekBarFontSize.progress = FONT_SIZE - 10
             seekBarFontSize.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // The preview and the label use the same +10 offset as the saved value, so
                     // what is shown matches what OK stores.
                     textViewFontPreview.textSize = 10 + progress.toFloat()
