@@ -100,8 +100,7 @@ class AdmobAdsAdaptive(private val mContext: Context, private val ad_view_contai
      * Any status other than NOT_REQUIRED, including UNKNOWN, counts as Europe.
      */
     fun IsUserinEurope():Boolean{
-        val isEurope = (consentInformation.consentStatus != ConsentInformation.ConsentStatus.NOT_REQUIRED)
-        return isEurope
+        return consentInformation.consentStatus != ConsentInformation.ConsentStatus.NOT_REQUIRED
     }
 
     init {

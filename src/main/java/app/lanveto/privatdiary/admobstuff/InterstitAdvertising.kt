@@ -94,8 +94,7 @@ class InterstitAdvertising(private val _activity: Activity, mContext: Context) {
         }
     }
     fun IsUserinEurope():Boolean{
-        val isEurope = (consentInformation.consentStatus != ConsentInformation.ConsentStatus.NOT_REQUIRED)
-        return isEurope
+        return consentInformation.consentStatus != ConsentInformation.ConsentStatus.NOT_REQUIRED
     }
 
     init {

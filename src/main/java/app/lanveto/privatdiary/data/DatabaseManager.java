@@ -90,14 +90,14 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 NOTE_ORDERS[Application.defaultSort - 1]);
     }
 
-    public ArrayList<Note> searchAllNotes(String where) {
-        String like = "%" + where + "%";
+    public ArrayList<Note> searchAllNotes(String searchTerm) {
+        String like = "%" + searchTerm + "%";
         return queryNotes("WHERE (n.tittle LIKE ? OR n.content LIKE ?)", new String[]{like, like},
                 NOTE_ORDERS[Application.defaultSort - 1]);
     }
 
-    public ArrayList<Note> searchAllFavNote(String where) {
-        String like = "%" + where + "%";
+    public ArrayList<Note> searchAllFavNote(String searchTerm) {
+        String like = "%" + searchTerm + "%";
         return queryNotes("WHERE n.favourite = 1 AND (n.tittle LIKE ? OR n.content LIKE ?)",
                 new String[]{like, like}, NOTE_ORDERS[Application.defaultSort - 1]);
     }

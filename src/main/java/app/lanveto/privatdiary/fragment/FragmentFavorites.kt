@@ -261,10 +261,10 @@ class FragmentFavorites : Fragment() {
     }
 
     //this searchs the db for the searchterm
-    private fun searchItems(where: String?): ArrayList<Note> {
+    private fun searchItems(searchTerm: String?): ArrayList<Note> {
         var msearchList = ArrayList<Note>()
         try {
-            msearchList = db!!.searchAllFavNote(where)
+            msearchList = db!!.searchAllFavNote(searchTerm)
         } catch (e: SQLiteException) {
             Log.e("PrivateDiary", "Content cannot be prepared probably a DB issue.", e)
         }

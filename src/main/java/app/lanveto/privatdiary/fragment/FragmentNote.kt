@@ -196,12 +196,10 @@ class FragmentNote : Fragment() {
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    private fun searchItems(where: String): ArrayList<Note> {
+    private fun searchItems(searchTerm: String): ArrayList<Note> {
         val itemsarraylist= ArrayList<Note>()
         try {
-            val items = db!!.searchAllNotes(where)
-
-            return items
+            return db!!.searchAllNotes(searchTerm)
         } catch (e: SQLiteException) {
             Log.e("PrivateDiary", "Content cannot be prepared probably a DB issue.", e)
             return itemsarraylist
